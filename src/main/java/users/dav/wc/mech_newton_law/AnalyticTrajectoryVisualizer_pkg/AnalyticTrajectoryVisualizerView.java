@@ -122,7 +122,7 @@ public class AnalyticTrajectoryVisualizerView implements org.colos.ejs.library.V
     JTextField maxTimeField = field("maxTimeField", "maxTime", null);
     readers.add(() -> maxTimeField.setEditable(model._method_for_maxTimeField_editable()));
     window(new JDialog(owner, "Options"), "customizationDialog", panel(null, null, new GridLayout(0, 1), displayPanel,
-        panel(null, null, "ghosts", field("ngFieldField", "ng", model::changeNG), panel("scalePanel", null, "v scale", field("vScaleField", "vScale", null), "a scale", field("fScaleField", "fScale", null))),
+        panel(null, null, "ghosts", field("ngFieldField", "ng", model::_method_for_ngFieldField_action), panel("scalePanel", null, "v scale", field("vScaleField", "vScale", null), "a scale", field("fScaleField", "fScale", null))),
         panel(null, null, "x", field("xminField", "xmin", model::_method_for_xminField_action), field("xmaxField", "xmax", model::_method_for_xmaxField_action),
             "y", field("yminField", "ymin", model::_method_for_yminField_action), field("ymaxField", "ymax", model::_method_for_ymaxField_action), check("autoscaleCheck", "autoscale", "autoscale", null)),
         panel(null, null, "dt", field("dtField", "dt", model::_method_for_dtField_action), "max time", maxTimeField),
