@@ -11,7 +11,7 @@ public class ResourceLoader {
 
   public static void addSearchPath(String path) { searchPaths.add(path); }
 
-  public static void addAppletSearchPath(String path) { searchPaths.add(path); }
+  public static void addAppletSearchPath(String path) { addSearchPath(path); }
 
   /** A file path, relative ones taken from the user's directory. */
   public static File file(String path) { return Paths.get(System.getProperty("user.dir")).resolve(path).toFile(); }
@@ -21,7 +21,8 @@ public class ResourceLoader {
     for (String path : searchPaths) {
       try {
         URL url = ResourceLoader.class.getResource(("/" + path + name).replaceFirst("^//", "/"));
-        if (url == null && file(path + name).isFile()) url = file(path + name).toURI().toURL();
+        File file = file(path + name);
+        if (url == null && file.isFile()) url = file.toURI().toURL();
         if (url == null && (path + name).contains(":/")) (url = new URL(path + name)).openStream().close();
         if (url != null) return url;
       } catch (Exception exc) { }

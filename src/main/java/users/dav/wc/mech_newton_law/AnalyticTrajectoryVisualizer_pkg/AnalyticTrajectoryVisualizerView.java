@@ -203,9 +203,10 @@ public class AnalyticTrajectoryVisualizerView implements org.colos.ejs.library.V
   /** Sets a variable; a text is read as a number for a numeric variable. */
   private void set(String variable, Object value) {
     try {
-      Class<?> type = model.getClass().getField(variable).getType();
+      java.lang.reflect.Field field = model.getClass().getField(variable);
+      Class<?> type = field.getType();
       if (value instanceof String && type != String.class) value = type == int.class ? (Object) Integer.valueOf(((String) value).trim()) : Double.valueOf((String) value);
-      model.getClass().getField(variable).set(model, value);
+      field.set(model, value);
     } catch (ReflectiveOperationException exc) {
       throw new IllegalArgumentException(exc);
     }
@@ -270,7 +271,8 @@ public class AnalyticTrajectoryVisualizerView implements org.colos.ejs.library.V
   private void show(JTextField field, Supplier<String> text) {
     String[] shown = {null};
     readers.add(() -> {
-      if (!text.get().equals(shown[0])) field.setText(shown[0] = text.get());
+      String now = text.get();
+      if (!now.equals(shown[0])) field.setText(shown[0] = now);
     });
   }
 
