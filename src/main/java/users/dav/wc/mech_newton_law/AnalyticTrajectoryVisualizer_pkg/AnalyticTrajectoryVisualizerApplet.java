@@ -23,11 +23,11 @@ public class AnalyticTrajectoryVisualizerApplet extends org.colos.ejs.library.La
     // With a parent frame the view is built under "plottingFrame"; otherwise a null view name is
     // passed.
     if (getParentFrame()!=null) {
-      _model = (org.colos.ejs.library.Model) new AnalyticTrajectoryVisualizer("plottingFrame", getParentFrame(),getCodeBase(),this,(String[])null,true);
+      _model = new AnalyticTrajectoryVisualizer("plottingFrame", getParentFrame(),getCodeBase(),this,null,true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     } else {
-      _model = (org.colos.ejs.library.Model) new AnalyticTrajectoryVisualizer((String)null,null,getCodeBase(),this,(String[])null,true);
+      _model = new AnalyticTrajectoryVisualizer(null,null,getCodeBase(),this,null,true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }
@@ -36,11 +36,11 @@ public class AnalyticTrajectoryVisualizerApplet extends org.colos.ejs.library.La
   }
 
   public void _reset() {
-    ((AnalyticTrajectoryVisualizer) _model)._reset();
+    _model._reset();
   }
 
   public void _initialize() {
-    ((AnalyticTrajectoryVisualizer) _model)._initialize();
+    _model._initialize();
   }
 
   public void stop() {
