@@ -85,7 +85,6 @@ public class AnalyticTrajectoryVisualizer extends org.colos.ejs.library.Model {
     java.util.Set<String> resources = new java.util.HashSet<String> ();
     resources.add("/users/dav/wc/mech_newton_law/AnalyticTrajectoryVisualizer/AnalyticTrajectoryVisualizer.html");
     resources.add("/users/dav/wc/mech_newton_law/AnalyticTrajectoryVisualizer/AnalyticAnimator.jpg");
-    resources.add("/users/dav/wc/mech_newton_law/AnalyticTrajectoryVisualizer/AnalyticTrajectoryVisualizer.html");
     resources.add("/users/dav/wc/mech_newton_law/AnalyticTrajectoryVisualizer/ejsPage.css");
     return resources;
   }
@@ -114,7 +113,7 @@ public class AnalyticTrajectoryVisualizer extends org.colos.ejs.library.Model {
     // prepare to read necessary resources
     org.opensourcephysics.tools.ResourceLoader.addSearchPath(_getModelDirectory());
     // Flags for the configuration directory
-    boolean ejs_configuration_specified = false, ejs_osp_packed = false;
+    boolean ejs_configuration_specified = false;
     // A missing property or a security exception just leaves launcher mode off.
     try { // Checks if the simulation runs in launcher mode
       if ("true".equals(System.getProperty("org.osp.launcher"))) {
@@ -124,9 +123,7 @@ public class AnalyticTrajectoryVisualizer extends org.colos.ejs.library.Model {
     try { // Checks whether the osp_ejs property is set
       if (System.getProperty("osp_ejs") != null) {
         ejs_configuration_specified = true;
-        String folder_name = "C:/Users/ejsuser/ejs/EJS_5.0 beta/bin/config/";
-        org.colos.ejs.library.Simulation.setPathToLibrary(folder_name);
-        ejs_osp_packed = true;
+        org.colos.ejs.library.Simulation.setPathToLibrary("C:/Users/ejsuser/ejs/EJS_5.0 beta/bin/config/");
       }
     } catch (Exception exc) {
       ejs_configuration_specified = false;
@@ -135,9 +132,7 @@ public class AnalyticTrajectoryVisualizer extends org.colos.ejs.library.Model {
     try {
       // A missing or non-numeric "screen" property makes parseInt throw; it is ignored and the
       // default screen stays.
-      String screen_param = System.getProperty("screen");
-      int this_screen = Integer.parseInt(screen_param);
-      org.colos.ejs.library.control.EjsControl.setDefaultScreen(this_screen);
+      org.colos.ejs.library.control.EjsControl.setDefaultScreen(Integer.parseInt(System.getProperty("screen")));
     } catch (Exception exc) { }
     // --- Initializes the configuration directory
     if (!ejs_configuration_specified) {
@@ -170,8 +165,7 @@ public class AnalyticTrajectoryVisualizer extends org.colos.ejs.library.Model {
     AnalyticTrajectoryVisualizer theModel = new AnalyticTrajectoryVisualizer("plottingFrame", parent, null,null,args,true);
     // The component is looked up by the same name passed as leafViewName, so the two strings must
     // match.
-    javax.swing.JComponent rootPane = (javax.swing.JComponent) theModel._getView().getComponent("plottingFrame");
-    return rootPane; 
+    return (javax.swing.JComponent) theModel._getView().getComponent("plottingFrame");
   }
 
 //----------------------------------------
