@@ -548,10 +548,10 @@ public class AnalyticTrajectoryVisualizer extends org.colos.ejs.library.Model {
 
   public void setGhostColors() {
             for (int i = 1; i < ng + 1; i ++) {
-            // Alpha rises with the index, e.g. ng = 10 gives tp = 23 for the first ghost and 231
+            // Alpha rises with the index, e.g. ng = 10 gives alpha = 23 for the first ghost and 231
             // for the last. With ng = 0 the loop does nothing.
-            int tp = 255*i/(ng + 1);
-            ghostColors[i-1] = new java.awt.Color(255, 255-tp, 255-tp, tp);
+            int alpha = 255*i/(ng + 1);
+            ghostColors[i-1] = new java.awt.Color(255, 255-alpha, 255-alpha, alpha);
             }
   }
 
