@@ -5,7 +5,6 @@ import java.util.Locale;
 import org.colos.ejs.library.utils.*;
 
 public abstract class Simulation {
-  private static String pathToLibrary;
   protected final Model model;
   protected View view;
   private final javax.swing.Timer timer = new javax.swing.Timer(40, e -> step());
@@ -17,7 +16,8 @@ public abstract class Simulation {
   /** The categories of the html pages that describe the model. */
   protected abstract String[] getDescriptionPages();
 
-  public static void setPathToLibrary(String path) { pathToLibrary = path; }
+  /** The library's configuration folder is not rebuilt, so nothing reads the path. */
+  public static void setPathToLibrary(String path) { }
 
   public void play() { if (!ended) timer.start(); }
 
